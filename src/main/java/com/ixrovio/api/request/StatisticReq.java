@@ -1,0 +1,4 @@
+package com.ixrovio.api.request;
+
+public class StatisticReq extends BaseReq {
+}
