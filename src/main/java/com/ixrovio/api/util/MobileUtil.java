@@ -20,7 +20,7 @@ public abstract class MobileUtil {
      */
     public static String getSimCountry(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String country = tm == null ? null : tm.getSimCountryIso();
+        String country = tm.getSimCountryIso();
         return country == null ? "" : country.toUpperCase(Locale.US);
     }
 

@@ -2,6 +2,7 @@ package com.pellara.sspro.api;
 
 import android.content.Context;
 
+import com.pellara.sspro.ApiStandIn;
 import com.ixrovio.api.Callback;
 import com.ixrovio.api.HttpCallback;
 import com.ixrovio.api.request.CountryListReq;
@@ -9,13 +10,12 @@ import com.ixrovio.api.request.FeedbackReq;
 import com.ixrovio.api.request.LoginReq;
 import com.ixrovio.api.request.StatReq;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Paths;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -30,18 +30,9 @@ import static org.junit.Assert.assertTrue;
 public class HttpServiceTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+    @Rule
+    public final ApiStandIn standIn = new ApiStandIn();
     private ApiServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
-
-    private void startServer(int... ports) throws Exception {
-        server = new ApiServer(Paths.get("stubs", "country-list.json"), ports);
-    }
 
     // what a callback was handed
     static class Result implements Callback, HttpCallback {
@@ -78,7 +69,7 @@ public class HttpServiceTest {
 
     @Test
     public void callReachesPrimaryAndCallbackGetsAnswer() throws Exception {
-        startServer(8082, 8083);
+        server = standIn.start(8082, 8083);
         Result result = new Result();
         HttpService.getCountryList(new CountryListReq(context), "token-1", result);
 
@@ -91,7 +82,7 @@ public class HttpServiceTest {
 
     @Test
     public void primaryDownFallsBackToSecondary() throws Exception {
-        startServer(8083);
+        server = standIn.start(8083);
         Result result = new Result();
         HttpService.login(new LoginReq(), result);
 
@@ -110,7 +101,7 @@ public class HttpServiceTest {
 
     @Test
     public void httpService2HandsRequestCodeBack() throws Exception {
-        startServer(8082, 8083);
+        server = standIn.start(8082, 8083);
         Result result = new Result();
         FeedbackReq req = new FeedbackReq(context);
         req.setEmail("a@b.c");

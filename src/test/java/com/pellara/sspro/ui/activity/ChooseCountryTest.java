@@ -7,13 +7,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pellara.sspro.ApiStandIn;
 import com.pellara.sspro.cache.CountryListCache;
 import com.pellara.sspro.utils.ObjectUtil;
 import com.pellara.sspro.utils.SPUtil;
 import com.ixrovio.api.response.Country;
 import com.ixrovio.nb.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,18 +44,9 @@ public class ChooseCountryTest {
             "Canada Toronto", "United States New York");
 
     private final Context context = RuntimeEnvironment.getApplication();
+    @Rule
+    public final ApiStandIn standIn = new ApiStandIn();
     private ApiServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
-
-    private void startServer() throws Exception {
-        server = new ApiServer(Paths.get("stubs", "country-list.json"), 8082, 8083);
-    }
 
     private static RecyclerView showList(Activity activity) throws InterruptedException {
         RecyclerView list = activity.findViewById(R.id.country_list);
@@ -83,7 +74,7 @@ public class ChooseCountryTest {
 
     @Test
     public void onlineListsApiLinesAfterAutoChoiceAndCachesThem() throws Exception {
-        startServer();
+        server = standIn.start(8082, 8083);
         SPUtil.saveString(context, "token", "token-1");
         Activity activity = Robolectric.buildActivity(ChooseCountry2Activity.class).setup().get();
 
@@ -115,7 +106,7 @@ public class ChooseCountryTest {
 
     @Test
     public void pickingFreeLineSavesLocationAndCloses() throws Exception {
-        startServer();
+        server = standIn.start(8082, 8083);
         SPUtil.saveString(context, "token", "token-1");
         Activity activity = Robolectric.buildActivity(ChooseCountry2Activity.class).setup().get();
         RecyclerView list = showList(activity);
@@ -132,7 +123,7 @@ public class ChooseCountryTest {
 
     @Test
     public void vipLineOpensSubscriptionUnlessMember() throws Exception {
-        startServer();
+        server = standIn.start(8082, 8083);
         SPUtil.saveString(context, "token", "token-1");
         SPUtil.saveInt(context, "member_type", 2);
         Activity activity = Robolectric.buildActivity(ChooseCountry2Activity.class).setup().get();

@@ -8,9 +8,10 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pellara.sspro.ApiStandIn;
 import com.ixrovio.nb.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Paths;
 
 import stubs.ApiServer;
 
@@ -31,14 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
+    @Rule
+    public final ApiStandIn standIn = new ApiStandIn();
     private ApiServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
 
     private static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
@@ -72,7 +67,7 @@ public class FeedbackTest {
 
     @Test
     public void submitSendsFeedbackAndToastsSuccess() throws Exception {
-        server = new ApiServer(Paths.get("stubs", "country-list.json"), 8082, 8083);
+        server = standIn.start(8082, 8083);
         Activity activity = details(R.string.reason_2);
         submit(activity, "me@example.com");
 
@@ -92,7 +87,7 @@ public class FeedbackTest {
 
     @Test
     public void badEmailIsRefusedAndNothingSent() throws Exception {
-        server = new ApiServer(Paths.get("stubs", "country-list.json"), 8082, 8083);
+        server = standIn.start(8082, 8083);
         Activity activity = details(R.string.reason_1);
 
         submit(activity, "");
