@@ -119,7 +119,7 @@ public class DefaultPackages {
             for (ResolveInfo info : mlist) {
                 String pkgName = info.activityInfo.packageName;
 
-                String appLabel = (String) info.loadLabel(pm);
+                String appLabel = info.loadLabel(pm).toString();
                 JsonObject app = new JsonObject();
                 app.addProperty("label", appLabel);
                 app.addProperty("pkg", pkgName);

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.text.SpannableString;
 
 import com.pellara.sspro.cache.AppsProxyCache;
 import com.pellara.sspro.shadowsocks.core.AppProxyManager;
@@ -29,12 +30,13 @@ public class DefaultPackagesTest {
 
     @Before
     public void installLauncherApps() {
-        addLauncherApp("com.example.mail", "Mail");
+        // a styled label, as launchers may have
+        addLauncherApp("com.example.mail", new SpannableString("Mail"));
         addLauncherApp("org.example.zebra", "Apps");
         addLauncherApp("com.android.camera", "Camera");
     }
 
-    private void addLauncherApp(String pkg, String label) {
+    private void addLauncherApp(String pkg, CharSequence label) {
         ShadowPackageManager packageManager = shadowOf(context.getPackageManager());
         ComponentName component = new ComponentName(pkg, pkg + ".Main");
         packageManager.addActivityIfNotPresent(component).nonLocalizedLabel = label;

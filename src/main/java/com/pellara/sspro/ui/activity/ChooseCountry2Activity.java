@@ -78,6 +78,8 @@ public class ChooseCountry2Activity extends AppCompatActivity implements HttpCal
             } else {
                 countries = loadOfflineCountryList();
             }
+        } else {
+            countries = loadOfflineCountryList();
         }
         displayCountryList();
     }

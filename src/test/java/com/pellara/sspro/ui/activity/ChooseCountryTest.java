@@ -22,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -97,11 +100,21 @@ public class ChooseCountryTest {
     }
 
     @Test
-    public void apiFailureFallsBackToOfflineLines() throws Exception {
+    public void apiFailureOrUnreadableReplyFallsBackToOfflineLines() throws Exception {
         SPUtil.saveString(context, "token", "token-1");
         Activity activity = Robolectric.buildActivity(ChooseCountry2Activity.class).setup().get();
 
         assertEquals(DEFAULT_ROWS, rows(showList(activity)));
+
+        Path notAList = Files.createTempFile("country-list", ".json");
+        Files.write(notAList, "\"none\"".getBytes(StandardCharsets.UTF_8));
+        ApiServer unreadable = new ApiServer(notAList, 8082, 8083);
+        try {
+            Activity second = Robolectric.buildActivity(ChooseCountry2Activity.class).setup().get();
+            assertEquals(DEFAULT_ROWS, rows(showList(second)));
+        } finally {
+            unreadable.stop();
+        }
     }
 
     @Test
