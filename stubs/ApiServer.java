@@ -1,6 +1,7 @@
 /*
- * Stand-in for the app's API server (http://api.service.example:8082/yuzhou-api/, secondary :8083),
- * which can't be had here. It listens on 127.0.0.1, records and prints every request, answers
+ * Stand-in for the app's API server (https://api.service.example:8082/yuzhou-api/, secondary :8083),
+ * which can't be had here. It listens on 127.0.0.1 with the self-signed key in stubs/api-server.p12
+ * (for api.service.example, password changeit, which the tests' JVM trusts), records and prints every request, answers
  * distribute/v1/c-list with the lines in stubs/country-list.json and every other path with a receipt of what it got.
  * Run from the project's root: java stubs/ApiServer.java [primaryPort [secondaryPort]]
  * stubs/hosts makes api.service.example resolve to 127.0.0.1.
@@ -9,17 +10,25 @@ package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class ApiServer {
 
@@ -49,8 +58,20 @@ public class ApiServer {
 
     public ApiServer(Path countryList, int... ports) throws IOException {
         this.countryList = countryList;
+        SSLContext tls;
+        try (InputStream key = Files.newInputStream(Paths.get("stubs", "api-server.p12"))) {
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            keyStore.load(key, "changeit".toCharArray());
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keyStore, "changeit".toCharArray());
+            tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
         for (int port : ports) {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls));
             server.createContext("/yuzhou-api/", exchange -> handle(exchange, port));
             server.start();
             servers.add(server);

@@ -123,7 +123,7 @@ public abstract class HttpService {
     static void doConnect(String urlEnd, BaseReq req, String token, Callback callback){
         int respCode = -1;
         try{
-            SimpleResponse simpleResponse = connect("http://api.service.example:8082/yuzhou-api/", urlEnd, req, token);
+            SimpleResponse simpleResponse = connect("https://api.service.example:8082/yuzhou-api/", urlEnd, req, token);
             respCode = simpleResponse.getCode();
             String resp = simpleResponse.getResp();
             if(!TextUtils.isEmpty(resp)){
@@ -132,7 +132,7 @@ public abstract class HttpService {
                 }
             }else{
                 try{
-                    SimpleResponse simpleResponse2 = connect("http://api.service.example:8083/yuzhou-api/", urlEnd, req, token);
+                    SimpleResponse simpleResponse2 = connect("https://api.service.example:8083/yuzhou-api/", urlEnd, req, token);
                     respCode = simpleResponse2.getCode();
                     String resp1 = simpleResponse2.getResp();
                     if(callback != null){
@@ -151,7 +151,7 @@ public abstract class HttpService {
             }
         }catch(IOException e){
             try{
-                SimpleResponse simpleResponse3 = connect("http://api.service.example:8083/yuzhou-api/", urlEnd, req, token);
+                SimpleResponse simpleResponse3 = connect("https://api.service.example:8083/yuzhou-api/", urlEnd, req, token);
                 respCode = simpleResponse3.getCode();
                 String fallbackResp = simpleResponse3.getResp();
                 if(callback != null){
@@ -170,7 +170,7 @@ public abstract class HttpService {
     }
 
     private static SimpleResponse connect(String baseUrl, String path, BaseReq req, String token) throws IOException{
-        if("http://api.service.example:8082/yuzhou-api/".equals(baseUrl)){
+        if("https://api.service.example:8082/yuzhou-api/".equals(baseUrl)){
             new StringBuilder().append("url={primary/").append(path).append("}, req = ").append(ObjectUtil.toString(req));
         }else{
             new StringBuilder().append("url={secondary/").append(path).append("}, req = ").append(ObjectUtil.toString(req));
@@ -198,7 +198,7 @@ public abstract class HttpService {
             int responseCode = httpURLConnection.getResponseCode();
             inputStream = httpURLConnection.getInputStream();
             String responseBody = IOUtil.readFromInputStream(inputStream);
-            if("http://api.service.example:8082/yuzhou-api/".equals(baseUrl)){
+            if("https://api.service.example:8082/yuzhou-api/".equals(baseUrl)){
                 new StringBuilder().append("url={primary/").append(path).append("}, resp = ").append(responseBody);
             }else{
                 new StringBuilder().append("url={secondary/").append(path).append("}, resp = ").append(responseBody);
