@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's API server (https://api.service.example:8082/yuzhou-api/, secondary :8083),
  * which can't be had here. It listens on 127.0.0.1 with the self-signed key in stubs/api-server.p12
- * (for api.service.example, password changeit, which the tests' JVM trusts), records and prints every request, answers
- * distribute/v1/c-list with the lines in stubs/country-list.json and every other path with a receipt of what it got.
+ * (for api.service.example, password changeit, which the tests' JVM trusts), records and prints every request,
+ * answers distribute/v1/c-list with the lines in stubs/country-list.json and every other path with a receipt of what it got.
  * Run from the project's root: java stubs/ApiServer.java [primaryPort [secondaryPort]]
  * stubs/hosts makes api.service.example resolve to 127.0.0.1.
  */

@@ -114,6 +114,7 @@ public class ChooseCountryTest {
             assertEquals(DEFAULT_ROWS, rows(showList(second)));
         } finally {
             unreadable.stop();
+            Files.delete(notAList);
         }
     }
 
