@@ -143,7 +143,6 @@ public abstract class HttpService {
                         }
                     }
                 }catch(IOException e){
-                    new StringBuilder().append("IOException=============").append(e.toString());
                     if(callback != null){
                         callback.onFailure(respCode, e);
                     }
@@ -170,11 +169,6 @@ public abstract class HttpService {
     }
 
     private static SimpleResponse connect(String baseUrl, String path, BaseReq req, String token) throws IOException{
-        if("https://api.service.example:8082/yuzhou-api/".equals(baseUrl)){
-            new StringBuilder().append("url={primary/").append(path).append("}, req = ").append(ObjectUtil.toString(req));
-        }else{
-            new StringBuilder().append("url={secondary/").append(path).append("}, req = ").append(ObjectUtil.toString(req));
-        }
         InputStream inputStream = null;
         OutputStream outputStream = null;
         HttpURLConnection httpURLConnection = null;
@@ -198,11 +192,6 @@ public abstract class HttpService {
             int responseCode = httpURLConnection.getResponseCode();
             inputStream = httpURLConnection.getInputStream();
             String responseBody = IOUtil.readFromInputStream(inputStream);
-            if("https://api.service.example:8082/yuzhou-api/".equals(baseUrl)){
-                new StringBuilder().append("url={primary/").append(path).append("}, resp = ").append(responseBody);
-            }else{
-                new StringBuilder().append("url={secondary/").append(path).append("}, resp = ").append(responseBody);
-            }
             return new SimpleResponse(responseCode, responseBody);
         }finally{
             IOUtil.close(inputStream);
@@ -228,12 +217,10 @@ public abstract class HttpService {
                             doConnect("sts/v1/sts-ad", req, token, new Callback() {
                                 @Override
                                 public void onSuccess(String resp) {
-                                    new StringBuilder().append("stsPost resp ===========").append(resp);
                                 }
 
                                 @Override
                                 public void onFailure(int code, Exception e) {
-                                    new StringBuilder().append("stsPost error ===========").append(e);
                                 }
                             });
                         }

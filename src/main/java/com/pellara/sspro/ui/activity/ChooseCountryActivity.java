@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pellara.sspro.cache.CountryListCache;
 import com.pellara.sspro.cache.UserInfoCache;
 import com.pellara.sspro.ui.adapter.CountryAdapter;
-import com.pellara.sspro.utils.ObjectUtil;
 import com.ixrovio.api.bean.Country;
 import com.ixrovio.nb.R;
 
@@ -32,8 +31,6 @@ public class ChooseCountryActivity extends AppCompatActivity implements View.OnK
         RecyclerView countryList = (RecyclerView) findViewById(R.id.country_list);
 
         countries = CountryListCache.loadCountryList(this);
-
-        new StringBuilder().append("countries = ").append(ObjectUtil.toString(countries));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
@@ -68,8 +65,6 @@ public class ChooseCountryActivity extends AppCompatActivity implements View.OnK
         } else if (!TextUtils.isEmpty(country.getCity())) {
             city = country.getCity();
         }
-        new StringBuilder().append("country = ").append(ObjectUtil.toString(country)).append(", city = ")
-                .append(city);
         CountryListCache.saveMyLocation(this, country.getCountryCode(),
                 city, country.getRoomKey());
 
