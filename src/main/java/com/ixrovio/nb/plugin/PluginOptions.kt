@@ -117,7 +117,7 @@ class PluginOptions : HashMap<String, String?> {
             if (s.isNotEmpty()) {
                 s.append(';')
             }
-            append(s,key!!)
+            append(s,key)
             if (value != null) {
                 s.append('=')
                 append(s,value)

@@ -49,8 +49,8 @@ public class ChooseCountry2Activity extends AppCompatActivity implements HttpCal
             finish();
         });
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        countryList = (RecyclerView) findViewById(R.id.country_list);
+        progressBar = findViewById(R.id.progress_bar);
+        countryList = findViewById(R.id.country_list);
 
         String token = LoginCache.getToken(this);
         if (TextUtils.isEmpty(token)) {

@@ -28,7 +28,7 @@ public class ChooseCountryActivity extends AppCompatActivity implements View.OnK
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_country);
-        RecyclerView countryList = (RecyclerView) findViewById(R.id.country_list);
+        RecyclerView countryList = findViewById(R.id.country_list);
 
         countries = CountryListCache.loadCountryList(this);
 

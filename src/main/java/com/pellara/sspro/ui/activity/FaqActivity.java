@@ -16,7 +16,7 @@ public class FaqActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq);
 
-        WebView webView = (WebView) findViewById(R.id.faq_web);
+        WebView webView = findViewById(R.id.faq_web);
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.loadUrl("http://203.0.113.10:8082/flash_back_pro.html");

@@ -39,15 +39,15 @@ public class FeedbackDetailsActivity extends AppCompatActivity implements HttpCa
             finish();
         });
 
-        subject = (TextView) findViewById(R.id.subject);
-        email = (EditText) findViewById(R.id.email);
-        details = (EditText) findViewById(R.id.content);
-        submit = (FrameLayout) findViewById(R.id.submit);
+        subject = findViewById(R.id.subject);
+        email = findViewById(R.id.email);
+        details = findViewById(R.id.content);
+        submit = findViewById(R.id.submit);
         submit.setOnClickListener(view -> {
             submit();
         });
-        submitText = (TextView) findViewById(R.id.submit_text);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        submitText = findViewById(R.id.submit_text);
+        progressBar = findViewById(R.id.progress_bar);
 
         subjectId = getIntent().getIntExtra("subject", 0);
         subject.setText(subjectId);
