@@ -7,29 +7,29 @@ import android.os.RemoteException;
 
 public abstract class zza implements IInterface {
 
-    private final IBinder zza;
-    private final String zzb;
+    private final IBinder binder;
+    private final String descriptor;
 
     protected zza(IBinder binder, String descriptor) {
-        this.zza = binder;
-        this.zzb = descriptor;
+        this.binder = binder;
+        this.descriptor = descriptor;
     }
 
     @Override
     public IBinder asBinder() {
-        return zza;
+        return binder;
     }
 
     protected final Parcel obtainAndWriteInterfaceToken() {
         Parcel parcel = Parcel.obtain();
-        parcel.writeInterfaceToken(this.zzb);
+        parcel.writeInterfaceToken(this.descriptor);
         return parcel;
     }
 
     protected final Parcel transactAndReadException(int code, Parcel data) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
-            this.zza.transact(code, data, reply, 0);
+            this.binder.transact(code, data, reply, 0);
             reply.readException();
             return reply;
         } catch (RuntimeException e) {

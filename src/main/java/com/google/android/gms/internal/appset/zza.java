@@ -5,23 +5,23 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 public abstract class zza implements IInterface {
-    private final IBinder zza;
+    private final IBinder binder;
 
-    private final String zzb;
+    private final String descriptor;
 
     protected zza(IBinder binder, String descriptor) {
-        this.zza = binder;
-        this.zzb = "com.google.android.gms.appset.internal.IAppSetService";
+        this.binder = binder;
+        this.descriptor = "com.google.android.gms.appset.internal.IAppSetService";
     }
 
     @Override
     public final IBinder asBinder() {
-        return zza;
+        return binder;
     }
 
     protected final Parcel zza() {
         Parcel parcel = Parcel.obtain();
-        parcel.writeInterfaceToken(this.zzb);
+        parcel.writeInterfaceToken(this.descriptor);
         return parcel;
     }
 
@@ -29,7 +29,7 @@ public abstract class zza implements IInterface {
         try {
             Parcel reply = Parcel.obtain();
             try {
-                zza.transact(1, data, reply, 0);
+                binder.transact(1, data, reply, 0);
                 reply.readException();
             } finally {
                 data.recycle();
