@@ -132,12 +132,12 @@ public abstract class HttpService {
                 }
             }else{
                 try{
-                    SimpleResponse simpleResponse2 = connect("https://api.service.example:8083/yuzhou-api/", urlEnd, req, token);
-                    respCode = simpleResponse2.getCode();
-                    String resp1 = simpleResponse2.getResp();
+                    SimpleResponse fallbackResponse = connect("https://api.service.example:8083/yuzhou-api/", urlEnd, req, token);
+                    respCode = fallbackResponse.getCode();
+                    String fallbackResp = fallbackResponse.getResp();
                     if(callback != null){
-                        if(!TextUtils.isEmpty(resp1)){
-                            callback.onSuccess(resp1);
+                        if(!TextUtils.isEmpty(fallbackResp)){
+                            callback.onSuccess(fallbackResp);
                         }else{
                             callback.onFailure(respCode, new Exception("无数据返回"));
                         }
@@ -150,9 +150,9 @@ public abstract class HttpService {
             }
         }catch(IOException e){
             try{
-                SimpleResponse simpleResponse3 = connect("https://api.service.example:8083/yuzhou-api/", urlEnd, req, token);
-                respCode = simpleResponse3.getCode();
-                String fallbackResp = simpleResponse3.getResp();
+                SimpleResponse fallbackResponse = connect("https://api.service.example:8083/yuzhou-api/", urlEnd, req, token);
+                respCode = fallbackResponse.getCode();
+                String fallbackResp = fallbackResponse.getResp();
                 if(callback != null){
                     if(!TextUtils.isEmpty(fallbackResp)){
                         callback.onSuccess(fallbackResp);
