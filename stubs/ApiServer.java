@@ -32,7 +32,7 @@ import javax.net.ssl.SSLContext;
 
 public class ApiServer {
 
-    // every path that HttpService and HttpService2 call
+    // every path that HttpService calls
     private static final List<String> PATHS = Arrays.asList("login/v1/silent-login", "distribute/v1/conf",
             "asset/v1/u-property", "distribute/v3/m-list", "distribute/v1/c-list", "asset/v1/upload-pack",
             "sts/v1/sts-network", "subscribe/v1/googlepayrecord", "sts/v1/sts-event", "sts/v1/sts-ad",

@@ -8,13 +8,16 @@ import com.pellara.sspro.utils.IOUtil;
 import com.pellara.sspro.utils.ObjectUtil;
 import com.pellara.sspro.utils.Worker;
 import com.ixrovio.api.Callback;
+import com.ixrovio.api.HttpCallback;
 import com.ixrovio.api.request.BaseReq;
 import com.ixrovio.api.request.ConfReq;
 import com.ixrovio.api.request.CountryListReq;
+import com.ixrovio.api.request.FeedbackReq;
 import com.ixrovio.api.request.LoginReq;
 import com.ixrovio.api.request.MachineListReq;
 import com.ixrovio.api.request.NetworkTestReq;
 import com.ixrovio.api.request.PostInstallPackagesReq;
+import com.ixrovio.api.request.StatReq;
 import com.ixrovio.api.request.StatisticReq;
 import com.ixrovio.api.request.StsReq;
 import com.ixrovio.api.request.SubscriptionReq;
@@ -116,6 +119,41 @@ public abstract class HttpService {
             executor.execute(() -> doConnect("sts/v1/sts-event", req, token, null));
         }catch(RejectedExecutionException e){
             Log.e("HttpService", e.getMessage(), e);
+        }
+    }
+
+    public static void getCountryList(CountryListReq req, String token, HttpCallback callback, int requestCode){
+        execute("distribute/v1/c-list", req, token, callback, requestCode);
+    }
+
+    public static void uploadStat(StatReq req, String token){
+        execute("sts/v1/sts-stat", req, token, null, 0);
+    }
+
+    public static void feedback(FeedbackReq req, String token, HttpCallback callback, int requestCode){
+        execute("feedback/v1/submit", req, token, callback, requestCode);
+    }
+
+    // Connects as doConnect does and hands the request code back to the callback.
+    private static void execute(String urlEnd, BaseReq req, String token, HttpCallback callback, int requestCode){
+        Callback wrapper = callback == null ? null : new Callback() {
+            @Override
+            public void onSuccess(String resp) {
+                callback.onSuccess(resp, requestCode);
+            }
+
+            @Override
+            public void onFailure(int code, Exception e) {
+                callback.onFailure(code, e, requestCode);
+            }
+        };
+        try{
+            Worker.getInstance().execute(() -> doConnect(urlEnd, req, token, wrapper));
+        }catch(RejectedExecutionException e){
+            Log.e("HttpService", e.getMessage(), e);
+            if(wrapper != null){
+                wrapper.onFailure(-1, new IOException("任务过多，拒绝处理"));
+            }
         }
     }
 

@@ -100,21 +100,21 @@ public class HttpServiceTest {
     }
 
     @Test
-    public void httpService2HandsRequestCodeBack() throws Exception {
+    public void requestCodeIsHandedBack() throws Exception {
         server = standIn.start(8082, 8083);
         Result result = new Result();
         FeedbackReq req = new FeedbackReq(context);
         req.setEmail("a@b.c");
-        HttpService2.feedback(req, "token-1", result, 7);
+        HttpService.feedback(req, "token-1", result, 7);
         assertEquals(7, result.await().requestCode);
         assertTrue(result.resp.contains("\"email\":\"a@b.c\""));
 
-        HttpService2.uploadStat(new StatReq(context, "open_country_list"), "token-1");
+        HttpService.uploadStat(new StatReq(context, "open_country_list"), "token-1");
         assertTrue(server.await("sts/v1/sts-stat").body.contains("\"event\":\"open_country_list\""));
 
         server.stop();
         Result failed = new Result();
-        HttpService2.getCountryList(new CountryListReq(context), "token-1", failed, 9);
+        HttpService.getCountryList(new CountryListReq(context), "token-1", failed, 9);
         assertEquals(9, failed.await().requestCode);
         assertNotNull(failed.error);
     }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pellara.sspro.api.HttpService2;
+import com.pellara.sspro.api.HttpService;
 import com.pellara.sspro.cache.CountryListCache;
 import com.pellara.sspro.cache.LoginCache;
 import com.pellara.sspro.cache.UserInfoCache;
@@ -58,10 +58,10 @@ public class ChooseCountry2Activity extends AppCompatActivity implements HttpCal
             displayCountryList();
         } else {
             CountryListReq req = new CountryListReq(this);
-            HttpService2.getCountryList(req, token, this, 0);
+            HttpService.getCountryList(req, token, this, 0);
 
             StatReq statReq = new StatReq(this, "open_country_list");
-            HttpService2.uploadStat(statReq, token);
+            HttpService.uploadStat(statReq, token);
         }
 
     }
@@ -97,7 +97,7 @@ public class ChooseCountry2Activity extends AppCompatActivity implements HttpCal
         int memberType = UserInfoCache.getMemberType(this);
         String token = LoginCache.getToken(this);
         StatReq req = new StatReq(this, "select_location", country.getCountryCode() + "-" + country.getCity());
-        HttpService2.uploadStat(req, token);
+        HttpService.uploadStat(req, token);
         // 如果直接选择 vip 线路，弹出会员界面
         if (country.isVip() && memberType != 4
                 && memberType != 5) {

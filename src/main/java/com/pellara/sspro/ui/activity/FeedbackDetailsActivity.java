@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.pellara.sspro.api.HttpService2;
+import com.pellara.sspro.api.HttpService;
 import com.pellara.sspro.cache.LoginCache;
 import com.pellara.sspro.utils.BizUtil;
 import com.ixrovio.api.HttpCallback;
@@ -80,7 +80,7 @@ public class FeedbackDetailsActivity extends AppCompatActivity implements HttpCa
         req.setEmail(userEmail);
         req.setDetails(detailsContent);
 
-        HttpService2.feedback(req, token, this, Integer.MIN_VALUE);
+        HttpService.feedback(req, token, this, Integer.MIN_VALUE);
     }
 
     @Override
