@@ -252,15 +252,7 @@ public abstract class HttpService {
                             }catch(InterruptedException e){
                                 e.printStackTrace();
                             }
-                            doConnect("sts/v1/sts-ad", req, token, new Callback() {
-                                @Override
-                                public void onSuccess(String resp) {
-                                }
-
-                                @Override
-                                public void onFailure(int code, Exception e) {
-                                }
-                            });
+                            doConnect("sts/v1/sts-ad", req, token, null);
                         }
                     });
         }catch(RejectedExecutionException e){
