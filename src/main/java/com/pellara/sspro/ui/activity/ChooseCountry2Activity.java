@@ -70,14 +70,10 @@ public class ChooseCountry2Activity extends AppCompatActivity implements HttpCal
     @Override
     public void onSuccess(String data, int requestCode) {
         CountryListData countryListData = ObjectUtil.toObject(data, CountryListData.class);
-        if (countryListData != null) {
-            List<Country> countryList = countryListData.getCountryVOS();
-            if (countryList != null && !countryList.isEmpty()) {
-                countries = transform(countryList);
-                CountryListCache.saveCountryList(this, countryList);
-            } else {
-                countries = loadOfflineCountryList();
-            }
+        List<Country> countryList = countryListData == null ? null : countryListData.getCountryVOS();
+        if (countryList != null && !countryList.isEmpty()) {
+            countries = transform(countryList);
+            CountryListCache.saveCountryList(this, countryList);
         } else {
             countries = loadOfflineCountryList();
         }
